@@ -1,0 +1,55 @@
+package notes.todo.memoboard;
+
+import runtime.Intrinsics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import app.widget.NoteListAdapter;
+import app.widget.WidgetItemClickListener;
+import app.widget.WidgetRenderer;
+
+/**
+ * Configuration screen shown when a widget is added. It lists the loaded memos and keeps the id of
+ * the widget being configured.
+ */
+public final class AppWidgetConfigurationActivity extends Activity {
+    public static final int DEFAULT_STATE;
+    public int appWidgetId;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set first, so that leaving before a choice reports RESULT_CANCELED to the host.
+        setResult(RESULT_CANCELED);
+        setContentView(2131558725);
+        Context applicationContext = getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        // Load memos first, because the adapter below reads WidgetRenderer.memoList.
+        WidgetRenderer.loadMemos(applicationContext);
+
+        NoteListAdapter noteListAdapter = new NoteListAdapter(this, WidgetRenderer.memoList);
+        View findViewById = findViewById(2131362020);
+        ListView listView = (ListView) findViewById;
+        listView.setAdapter(noteListAdapter);
+        listView.setOnItemClickListener(new WidgetItemClickListener(this));
+
+        // Zero means no widget id. It stays zero when the intent has no extras.
+        appWidgetId = 0;
+        BaseBundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // Close when the launching intent carries no valid widget id
+            if ((this.appWidgetId = bundle.getInt("appWidgetId", 0)) == 0) {
+                finish();
+            }
+        }
+    }
+}

@@ -94,6 +94,8 @@ import org.json.JSONObject;
 
 import textescape.TextEscaper;
 
+import widget.WidgetSize;
+
 import work.WorkRequestBuilder;
 import work.WorkSpec;
 
@@ -1486,6 +1488,7 @@ public abstract class WidgetRenderer {
             Calendar calendar4 = Calendar.getInstance(Locale.getDefault());
             calendar4.set(1, monthYear);
             calendar4.set(2, monthOfYear - 1);
+            calendar4.set(5, 1);
             // This is the length of the selected month, 28 to 31, and it decides where trailing
             // cells start.
             int daysInMonth = calendar4.getActualMaximum(5);
@@ -1500,6 +1503,7 @@ public abstract class WidgetRenderer {
             Calendar calendar5 = Calendar.getInstance(Locale.getDefault());
             calendar5.set(1, previousYear);
             calendar5.set(2, previousMonth - 1);
+            calendar5.set(5, 1);
             // This is the day shown in cell 0. If the previous month has 30 days and firstWeekday
             // is 3, the grid opens with 28, 29, 30. When firstWeekday is 0 there are no leading
             // cells, and this value is unused.

@@ -1,6 +1,6 @@
 package notes.todo.memoboard;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.TargetApi;
 import android.appwidget.AppWidgetManager;

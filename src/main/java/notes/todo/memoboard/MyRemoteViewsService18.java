@@ -1,8 +1,8 @@
 package notes.todo.memoboard;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;

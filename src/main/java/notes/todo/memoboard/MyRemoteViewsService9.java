@@ -1,6 +1,6 @@
 package notes.todo.memoboard;
 
-import I6.s_2;
+import kotlin.collections.EmptyList;
 
 import android.content.Intent;
 import android.widget.RemoteViewsService;
@@ -8,20 +8,20 @@ import android.widget.RemoteViewsService;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.widget.ListViewsFactory;
+import app.widget.BoardViewsFactory;
 
 public final class MyRemoteViewsService9 extends RemoteViewsService {
 
     @Override
     public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent) {
-        // Either list falls back to s_2.a when its extra is absent, so the factory never receives
-        // null; only the final argument differs from MyRemoteViewsService8.
+        // Either list falls back to EmptyList.INSTANCE when its extra is absent, so the factory
+        // never receives null; only the final argument differs from MyRemoteViewsService8.
         List list = intent.getStringArrayListExtra("items");
         if (list == null) {
-            list = s_2.a;
+            list = EmptyList.INSTANCE;
         }
 
         ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("memos");
-        return new ListViewsFactory(this.getApplicationContext(), list, stringArrayListExtra != null ? stringArrayListExtra : s_2.a, 11);
+        return new BoardViewsFactory(this.getApplicationContext(), list, stringArrayListExtra != null ? stringArrayListExtra : EmptyList.INSTANCE, 11);
     }
 }

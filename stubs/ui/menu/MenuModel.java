@@ -45,6 +45,9 @@ public class MenuModel {
         }
     }
 
+    /**
+     * The context is what a presenter would be set up with; the presenters here need none.
+     */
     public final void addPresenter(Presenter presenter, Context context) {
         this.presenters.add(presenter);
     }

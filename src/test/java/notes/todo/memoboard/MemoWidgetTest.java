@@ -52,16 +52,11 @@ public class MemoWidgetTest {
         WidgetHost.putMemos(Collections.singletonMap("allNotes", "{" + notes + "}"));
     }
 
-    private static void map(int widgetId, String memoId) {
-        WidgetHost.context().getSharedPreferences("ZZinNoteWidgetPreferences", 0).edit().putString(String.valueOf(widgetId), memoId).commit();
-    }
-
     /** Binds a widget, maps it to the memo and lets the host draw it. */
     private static View draw(Class<? extends android.appwidget.AppWidgetProvider> provider, String memoId) {
         int id = WidgetHost.bind(provider);
-        map(id, memoId);
-        WidgetHost.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(WidgetHost.context(), provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        WidgetHost.map(id, memoId);
+        WidgetHost.update(provider, id);
         return WidgetHost.view(id);
     }
 
@@ -130,7 +125,7 @@ public class MemoWidgetTest {
         assertEquals("ZZinNote for simple memo, note, and todo", text(view, "memo_contents"));
 
         int id = WidgetHost.bind(MiddleWidgetProvider.class);
-        map(id, "a");
+        WidgetHost.map(id, "a");
         WidgetHost.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setClass(WidgetHost.context(), MiddleWidgetProvider.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         assertFalse(WidgetHost.context().getSharedPreferences("ZZinNoteWidgetPreferences", 0).contains(String.valueOf(id)));

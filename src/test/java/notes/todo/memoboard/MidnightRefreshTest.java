@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.ListenableWorker;
@@ -39,14 +37,9 @@ public class MidnightRefreshTest {
 
     private static int addSmall() {
         int id = WidgetHost.bind(SmallWidgetProvider.class);
-        WidgetHost.context().getSharedPreferences("ZZinNoteWidgetPreferences", 0).edit().putString(String.valueOf(id), "a").commit();
-        update(id);
+        WidgetHost.map(id, "a");
+        WidgetHost.update(SmallWidgetProvider.class, id);
         return id;
-    }
-
-    private static void update(int id) {
-        WidgetHost.broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(WidgetHost.context(), SmallWidgetProvider.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
     }
 
     private static int pending() {
@@ -81,7 +74,7 @@ public class MidnightRefreshTest {
         putContents("memo");
         int small = addSmall();
         int afterFirst = pending();
-        update(small);
+        WidgetHost.update(SmallWidgetProvider.class, small);
         assertEquals(afterFirst, pending());
         // Another widget has its own refresh.
         addSmall();

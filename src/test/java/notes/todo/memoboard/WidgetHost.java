@@ -64,12 +64,22 @@ final class WidgetHost {
         return id;
     }
 
-    /** Binds a new widget and sends its provider the update broadcast, as a home screen does. */
+    /** Binds a new widget and has it drawn. */
     static int add(Class<? extends AppWidgetProvider> provider) {
         int id = bind(provider);
+        update(provider, id);
+        return id;
+    }
+
+    /** Sends the provider the update broadcast for the widget, as a home screen does. */
+    static void update(Class<? extends AppWidgetProvider> provider, int id) {
         broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context(), provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
-        return id;
+    }
+
+    /** Maps the widget to the memo, as the configuration screen does. */
+    static void map(int widgetId, String memoId) {
+        context().getSharedPreferences("ZZinNoteWidgetPreferences", 0).edit().putString(String.valueOf(widgetId), memoId).commit();
     }
 
     /**

@@ -197,9 +197,10 @@ public abstract class WidgetRenderer {
      */
     public static final void loadMonthMemos(Context context, int year, int month) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("HomeWidgetPreferences", 0);
-        // Year 987 with month 4 gives "098704". updateCalendarWidget builds its lookup key with
-        // the same pattern, so the two must stay identical.
-        String key = String.format("%04d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month)}, 2));
+        // Year 987 with month 4 gives "098704", in ASCII digits as the Flutter side stores the
+        // keys, whatever the locale. updateCalendarWidget builds its lookup key with the same
+        // pattern, so the two must stay identical.
+        String key = String.format(Locale.ROOT, "%04d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month)}, 2));
         String string = sharedPreferences.getString(key, "{}");
         if (string == null) {
             string = "{}";
@@ -882,7 +883,7 @@ public abstract class WidgetRenderer {
         if (daysAgo % 365 >= 183) {
             yearsAgo++;
         }
-        labels[0] = language.equals("zh") ? "还" : "";
+        labels[0] = "";
         labels[1] = String.valueOf(yearsAgo);
         labels[2] = formatYearsAgo(yearsAgo, language);
         return labels;
@@ -1134,10 +1135,11 @@ public abstract class WidgetRenderer {
         calendar3.set(12, 0);
         calendar3.set(13, 0);
         calendar3.set(14, 0);
-        // 86400000 is one day in milliseconds, and the cast truncates toward zero. With no due
-        // dates, dueDateTime is the current time, so the count is 0. Those labels are then not
-        // shown, because nextDueDate stays empty.
-        int daysUntilDue = (int) ((calendar3.getTime().getTime() - todayStart.getTime()) / 86400000);
+        // 86400000 is one day in milliseconds. Rounding to whole days absorbs the hour that a
+        // daylight-saving change adds to or takes from the span. With no due dates, dueDateTime is
+        // the current time, so the count is 0. Those labels are then not shown, because
+        // nextDueDate stays empty.
+        int daysUntilDue = (int) Math.round((calendar3.getTime().getTime() - todayStart.getTime()) / 86400000.0);
         String[] dayLabels = getDayLabels(daysUntilDue);
         Calendar calendar4 = Calendar.getInstance();
         Calendar calendar5 = Calendar.getInstance();
@@ -1652,7 +1654,7 @@ public abstract class WidgetRenderer {
                     // two-digit month from the same String.format pattern. Day keys are looked up
                     // unpadded ("1" to "31"). A month that failed to parse or was never loaded
                     // gives an empty map, so its cells show no memos.
-                    Map dayMap = (Map) memoCache.get(String.format("%04d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(cellYear), Integer.valueOf(cellMonth)}, 2)));
+                    Map dayMap = (Map) memoCache.get(String.format(Locale.ROOT, "%04d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(cellYear), Integer.valueOf(cellMonth)}, 2)));
                     if (dayMap == null) {
                         dayMap = MapsKt.emptyMap();
                     }

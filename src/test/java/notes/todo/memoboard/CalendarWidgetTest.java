@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.widget.WidgetRenderer;
 
@@ -175,5 +176,15 @@ public class CalendarWidgetTest {
         // January 5th, 2027 is cell 10.
         assertEquals("5", text(WidgetHost.view(widget), "dayText10"));
         assertEquals(Collections.emptyList(), WidgetHost.rows(WidgetHost.remoteViews(widget), id("listview10")));
+    }
+
+    @Test
+    @Config(qualifiers = "ar-rEG")
+    public void aDeviceWithArabicDigitsStillFindsTheMonthsMemos() throws Exception {
+        // The Flutter side stores month keys in ASCII digits, whatever the device's locale.
+        WidgetHost.putMemos(Collections.singletonMap("202701", "{\"5\":[{\"txt\":\"Rent\"}]}"));
+        int widget = WidgetHost.bind(LargeWidgetProvider.class);
+        WidgetRenderer.updateCalendarWidget(WidgetHost.context(), WidgetHost.manager(), widget, 1, 2027, 1);
+        assertEquals(Collections.singletonList("Rent"), WidgetHost.rows(WidgetHost.remoteViews(widget), id("listview10")));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -94,6 +95,24 @@ public class MemoWidgetTest {
         assertTrue(text(view, "memo_due_prefix").endsWith(") PM 12:00   "));
         assertEquals("1", text(view, "memo_due_count"));
         assertEquals(" day left", text(view, "memo_due_suffix"));
+    }
+
+    @Test
+    public void theDayCountHoldsAcrossTheSpringForwardHour() {
+        // Clocks go forward at 02:00 tomorrow, so one of the days up to the due date has 23 hours.
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        int startMonth = day.get(Calendar.MONTH);
+        int startDay = day.get(Calendar.DAY_OF_MONTH);
+        day.add(Calendar.DAY_OF_YEAR, 9);
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(0, "Spring", startMonth, startDay, 0, 7200000, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 7200000));
+        try {
+            putNotes("\"a\":" + memo("Trip", "bags", dueInDays(3)));
+            assertEquals("3", text(draw(SmallWidgetProvider.class, "a"), "memo_due_count"));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test

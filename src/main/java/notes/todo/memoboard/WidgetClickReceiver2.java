@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import d7.e_2;
+import kotlin.text.StringsKt;
 
 import app.widget.WidgetRenderer;
 
@@ -16,7 +16,7 @@ public final class WidgetClickReceiver2 extends BroadcastReceiver {
         // month -1 and mode 1. These are the same mode, year and month that updateWorker passes.
         if (intent.getAction() != null) {
             String action = intent.getAction();
-            if (e_2.v0(action).equals("com.zzinnote.UPDATE_LARGE_WIDGET2")) {
+            if (StringsKt.substringBefore(action, ":", action).equals("com.zzinnote.UPDATE_LARGE_WIDGET2")) {
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                 int appWidgetId = intent.getIntExtra("appWidgetId", 0);
                 int year = intent.getIntExtra("year", -1);

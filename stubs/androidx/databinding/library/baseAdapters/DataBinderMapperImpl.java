@@ -4,7 +4,7 @@
  */
 package androidx.databinding.library.baseAdapters;
 
-import databinding.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 }

@@ -2,7 +2,7 @@ package notes.todo.memoboard;
 
 import android.util.SparseIntArray;
 
-import databinding.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@
  * Replacement for the data-binding runtime's DataBinderMapper, which is served only as an Android
  * archive: the mapper of one module, which names the mappers of the modules it depends on.
  */
-package databinding;
+package androidx.databinding;
 
 import java.util.Collections;
 import java.util.List;

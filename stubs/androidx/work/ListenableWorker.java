@@ -6,8 +6,6 @@ package androidx.work;
 
 import android.content.Context;
 
-import workdata.InputData;
-
 public abstract class ListenableWorker {
     private final Context context;
     private final WorkerParameters params;
@@ -21,7 +19,7 @@ public abstract class ListenableWorker {
         return this.context;
     }
 
-    public final InputData getInputData() {
+    public final Data getInputData() {
         return this.params.inputData;
     }
 

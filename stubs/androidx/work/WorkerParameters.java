@@ -3,12 +3,10 @@
  */
 package androidx.work;
 
-import workdata.InputData;
-
 public final class WorkerParameters {
-    public final InputData inputData;
+    public final Data inputData;
 
-    public WorkerParameters(InputData inputData) {
+    public WorkerParameters(Data inputData) {
         this.inputData = inputData;
     }
 }

@@ -10,6 +10,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import comparators.MemoDateComparator;
 
 import java.text.DateFormat;
@@ -22,7 +26,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -95,15 +98,6 @@ import org.json.JSONObject;
 import textescape.TextEscaper;
 
 import widget.WidgetSize;
-
-import work.WorkRequestBuilder;
-import work.WorkSpec;
-
-import workdata.InputData;
-
-import workinput.WorkInputs;
-
-import workmanager.WidgetPrefs;
 
 /**
  * All state lives in static fields, so every widget of the app in one process shares memoList,
@@ -1050,11 +1044,11 @@ public abstract class WidgetRenderer {
             backgroundColor = -16777216;
             textColor = -1;
         }
-        WidgetPrefs widgetPrefs = WidgetPrefs.getInstance(context);
+        WorkManager workManager = WorkManager.getInstance(context);
         // Refresh work is tagged with the widget id. Cancelling before the new enqueue leaves at
         // most one pending refresh from these methods per widget. Reversing the order would cancel
         // the request that was just enqueued.
-        widgetPrefs.cancelAllWorkByTag(String.valueOf(widgetId));
+        workManager.cancelAllWorkByTag(String.valueOf(widgetId));
         // The list is a copy, so the sort below does not reorder the note's own dueDateTimes.
         ArrayList list = new ArrayList();
         list.clear();
@@ -1154,20 +1148,19 @@ public abstract class WidgetRenderer {
         // The delay runs to the next local midnight. At 22:30 it is 5,400,000 ms (90 minutes).
         long delayMillis = calendar5.getTimeInMillis() - nowMillis;
         // Schedule the next refresh of this widget for the coming midnight.
-        WorkRequestBuilder workRequestBuilder = new WorkRequestBuilder(updateWorker.class);
+        OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(updateWorker.class);
         LinkedHashMap inputValues = new LinkedHashMap();
         inputValues.put("appWidgetId", Integer.valueOf(widgetId));
-        InputData inputData = new InputData(inputValues);
+        Data inputData = new Data(inputValues);
         // The input is validated before it is attached to the spec.
-        WorkInputs.validate(inputData);
-        ((WorkSpec) workRequestBuilder.workSpec).input = inputData;
-        TimeUnit unit = TimeUnit.MILLISECONDS;
-        workRequestBuilder.setInitialDelay(delayMillis);
+        Data.toByteArrayInternal(inputData);
+        workRequestBuilder.workSpec.input = inputData;
+        workRequestBuilder.setInitialDelay(delayMillis, TimeUnit.MILLISECONDS);
         // This is the same tag that cancelAllWorkByTag uses at the start of both render methods. A
         // memo refresh and a calendar refresh for one widget id therefore replace each other.
         String tag = String.valueOf(widgetId);
-        ((LinkedHashSet) workRequestBuilder.tags).add(tag);
-        widgetPrefs.enqueue(workRequestBuilder.build());
+        workRequestBuilder.tags.add(tag);
+        workManager.enqueue(workRequestBuilder.build());
         // Today and later (0 or more days) use one count color, and past dates use another.
         int countColor = daysUntilDue >= 0 ? -37023 : -7876885;
         String title = selectedNote.title;
@@ -1341,9 +1334,9 @@ public abstract class WidgetRenderer {
                 currentMonthDayColor = -16777216;
                 backgroundColor = -1;
             }
-            WidgetPrefs widgetPrefs = WidgetPrefs.getInstance(context);
+            WorkManager workManager = WorkManager.getInstance(context);
             // This uses the same cancel-then-enqueue order as updateMemoWidget.
-            widgetPrefs.cancelAllWorkByTag(String.valueOf(widgetId));
+            workManager.cancelAllWorkByTag(String.valueOf(widgetId));
             Calendar calendar = Calendar.getInstance();
             Calendar calendar2 = Calendar.getInstance();
             calendar2.add(6, 1);
@@ -1354,17 +1347,16 @@ public abstract class WidgetRenderer {
             long nowMillis = calendar.getTimeInMillis();
             long delayMillis = calendar2.getTimeInMillis() - nowMillis;
             // Schedule the next refresh of this widget for the coming midnight.
-            WorkRequestBuilder workRequestBuilder = new WorkRequestBuilder(updateWorker.class);
+            OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(updateWorker.class);
             LinkedHashMap inputValues = new LinkedHashMap();
             inputValues.put("appWidgetId", Integer.valueOf(widgetId));
-            InputData inputData = new InputData(inputValues);
-            WorkInputs.validate(inputData);
-            ((WorkSpec) workRequestBuilder.workSpec).input = inputData;
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            workRequestBuilder.setInitialDelay(delayMillis);
+            Data inputData = new Data(inputValues);
+            Data.toByteArrayInternal(inputData);
+            workRequestBuilder.workSpec.input = inputData;
+            workRequestBuilder.setInitialDelay(delayMillis, TimeUnit.MILLISECONDS);
             String tag = String.valueOf(widgetId);
-            ((LinkedHashSet) workRequestBuilder.tags).add(tag);
-            widgetPrefs.enqueue(workRequestBuilder.build());
+            workRequestBuilder.tags.add(tag);
+            workManager.enqueue(workRequestBuilder.build());
             Calendar today = Calendar.getInstance();
             int todayYear = today.get(1);
             int todayMonth = today.get(2) + 1;

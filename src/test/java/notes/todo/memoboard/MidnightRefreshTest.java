@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -24,9 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
-
-import workdata.InputData;
-import workinput.WorkInputs;
 
 @RunWith(RobolectricTestRunner.class)
 public class MidnightRefreshTest {
@@ -85,7 +83,7 @@ public class MidnightRefreshTest {
     public void refreshOfAWidgetThatIsNotBoundFails() {
         Map<String, Object> input = new HashMap<>();
         input.put("appWidgetId", 999);
-        ListenableWorker.Result result = new updateWorker(WidgetHost.context(), new WorkerParameters(new InputData(input))).doWork();
+        ListenableWorker.Result result = new updateWorker(WidgetHost.context(), new WorkerParameters(new Data(input))).doWork();
         assertTrue(result instanceof ListenableWorker.Result.Failure);
     }
 
@@ -96,10 +94,10 @@ public class MidnightRefreshTest {
         input.put("names", new String[] {"a"});
         input.put("days", new long[] {1L});
         input.put("none", null);
-        WorkInputs.validate(new InputData(input));
+        Data.toByteArrayInternal(new Data(input));
         input.put("list", Collections.emptyList());
         try {
-            WorkInputs.validate(new InputData(input));
+            Data.toByteArrayInternal(new Data(input));
             fail();
         } catch (IllegalArgumentException expected) {
         }

@@ -83,6 +83,7 @@ import notes.todo.memoboard.MyRemoteViewsService6;
 import notes.todo.memoboard.MyRemoteViewsService7;
 import notes.todo.memoboard.MyRemoteViewsService8;
 import notes.todo.memoboard.MyRemoteViewsService9;
+import notes.todo.memoboard.R;
 import notes.todo.memoboard.WidgetClickReceiver1;
 import notes.todo.memoboard.WidgetClickReceiver2;
 import notes.todo.memoboard.WidgetClickReceiver3;
@@ -1170,58 +1171,58 @@ public abstract class WidgetRenderer {
         if (widgetSize == smallSize) {
             if (title.length() > 0) {
                 if (nextDueDate.length() > 0) {
-                    RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131559663);
-                    remoteViews.setTextViewText(2131362884, title);
-                    remoteViews.setTextViewText(2131362880, nextDueDate);
+                    RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.small_widget_title_due);
+                    remoteViews.setTextViewText(R.id.memo_title, title);
+                    remoteViews.setTextViewText(R.id.memo_due_date, nextDueDate);
                     // In the small layouts the prefix, number and suffix each have their own view,
                     // and only the number uses countColor.
-                    remoteViews.setTextViewText(2131362881, dayLabels[0]);
-                    remoteViews.setTextViewText(2131362882, dayLabels[1]);
-                    remoteViews.setTextViewText(2131362883, dayLabels[2]);
-                    remoteViews.setTextViewText(2131362879, contents);
-                    remoteViews.setTextColor(2131362884, textColor);
-                    remoteViews.setTextColor(2131362880, textColor);
-                    remoteViews.setTextColor(2131362881, textColor);
-                    remoteViews.setTextColor(2131362882, countColor);
-                    remoteViews.setTextColor(2131362883, textColor);
-                    remoteViews.setTextColor(2131362879, textColor);
-                    remoteViews.setInt(2131363063, "setBackgroundColor", backgroundColor);
-                    remoteViews.setOnClickPendingIntent(2131363063, openIntent);
+                    remoteViews.setTextViewText(R.id.memo_due_prefix, dayLabels[0]);
+                    remoteViews.setTextViewText(R.id.memo_due_count, dayLabels[1]);
+                    remoteViews.setTextViewText(R.id.memo_due_suffix, dayLabels[2]);
+                    remoteViews.setTextViewText(R.id.memo_contents, contents);
+                    remoteViews.setTextColor(R.id.memo_title, textColor);
+                    remoteViews.setTextColor(R.id.memo_due_date, textColor);
+                    remoteViews.setTextColor(R.id.memo_due_prefix, textColor);
+                    remoteViews.setTextColor(R.id.memo_due_count, countColor);
+                    remoteViews.setTextColor(R.id.memo_due_suffix, textColor);
+                    remoteViews.setTextColor(R.id.memo_contents, textColor);
+                    remoteViews.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+                    remoteViews.setOnClickPendingIntent(R.id.widget_root, openIntent);
                     appWidgetManager.updateAppWidget(widgetId, remoteViews);
                     return;
                 }
-                RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), 2131559666);
-                remoteViews2.setTextViewText(2131362884, title);
-                remoteViews2.setTextViewText(2131362879, contents);
-                remoteViews2.setTextColor(2131362884, textColor);
-                remoteViews2.setTextColor(2131362879, textColor);
-                remoteViews2.setInt(2131363063, "setBackgroundColor", backgroundColor);
-                remoteViews2.setOnClickPendingIntent(2131363063, openIntent);
+                RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.small_widget_title);
+                remoteViews2.setTextViewText(R.id.memo_title, title);
+                remoteViews2.setTextViewText(R.id.memo_contents, contents);
+                remoteViews2.setTextColor(R.id.memo_title, textColor);
+                remoteViews2.setTextColor(R.id.memo_contents, textColor);
+                remoteViews2.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+                remoteViews2.setOnClickPendingIntent(R.id.widget_root, openIntent);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews2);
                 return;
             }
             if (nextDueDate.length() > 0) {
-                RemoteViews remoteViews3 = new RemoteViews(context.getPackageName(), 2131559664);
-                remoteViews3.setTextViewText(2131362879, contents);
-                remoteViews3.setTextViewText(2131362880, nextDueDate);
-                remoteViews3.setTextViewText(2131362881, dayLabels[0]);
-                remoteViews3.setTextViewText(2131362882, dayLabels[1]);
-                remoteViews3.setTextViewText(2131362883, dayLabels[2]);
-                remoteViews3.setTextColor(2131362879, textColor);
-                remoteViews3.setTextColor(2131362880, textColor);
-                remoteViews3.setTextColor(2131362881, textColor);
-                remoteViews3.setTextColor(2131362882, countColor);
-                remoteViews3.setTextColor(2131362883, textColor);
-                remoteViews3.setInt(2131363063, "setBackgroundColor", backgroundColor);
-                remoteViews3.setOnClickPendingIntent(2131363063, openIntent);
+                RemoteViews remoteViews3 = new RemoteViews(context.getPackageName(), R.layout.small_widget_due);
+                remoteViews3.setTextViewText(R.id.memo_contents, contents);
+                remoteViews3.setTextViewText(R.id.memo_due_date, nextDueDate);
+                remoteViews3.setTextViewText(R.id.memo_due_prefix, dayLabels[0]);
+                remoteViews3.setTextViewText(R.id.memo_due_count, dayLabels[1]);
+                remoteViews3.setTextViewText(R.id.memo_due_suffix, dayLabels[2]);
+                remoteViews3.setTextColor(R.id.memo_contents, textColor);
+                remoteViews3.setTextColor(R.id.memo_due_date, textColor);
+                remoteViews3.setTextColor(R.id.memo_due_prefix, textColor);
+                remoteViews3.setTextColor(R.id.memo_due_count, countColor);
+                remoteViews3.setTextColor(R.id.memo_due_suffix, textColor);
+                remoteViews3.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+                remoteViews3.setOnClickPendingIntent(R.id.widget_root, openIntent);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews3);
                 return;
             }
-            RemoteViews remoteViews4 = new RemoteViews(context.getPackageName(), 2131559665);
-            remoteViews4.setTextViewText(2131362879, contents);
-            remoteViews4.setTextColor(2131362879, textColor);
-            remoteViews4.setInt(2131363063, "setBackgroundColor", backgroundColor);
-            remoteViews4.setOnClickPendingIntent(2131363063, openIntent);
+            RemoteViews remoteViews4 = new RemoteViews(context.getPackageName(), R.layout.small_widget_contents);
+            remoteViews4.setTextViewText(R.id.memo_contents, contents);
+            remoteViews4.setTextColor(R.id.memo_contents, textColor);
+            remoteViews4.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+            remoteViews4.setOnClickPendingIntent(R.id.widget_root, openIntent);
             appWidgetManager.updateAppWidget(widgetId, remoteViews4);
             return;
         }
@@ -1235,77 +1236,77 @@ public abstract class WidgetRenderer {
                     // date, after three spaces, in the view that holds the prefix in the small
                     // layouts.
                     String dueText = nextDueDate + "   " + dayLabels[0];
-                    RemoteViews remoteViews5 = new RemoteViews(context.getPackageName(), 2131559049);
-                    remoteViews5.setTextViewText(2131362869, monthName);
-                    remoteViews5.setTextViewText(2131362120, day);
-                    remoteViews5.setTextViewText(2131363059, weekdayName);
-                    remoteViews5.setTextViewText(2131362884, title);
-                    remoteViews5.setTextViewText(2131362881, dueText);
-                    remoteViews5.setTextViewText(2131362882, dayLabels[1]);
-                    remoteViews5.setTextViewText(2131362883, dayLabels[2]);
-                    remoteViews5.setTextViewText(2131362879, contents);
-                    remoteViews5.setTextColor(2131362869, textColor);
-                    remoteViews5.setTextColor(2131362120, textColor);
-                    remoteViews5.setTextColor(2131363059, textColor);
-                    remoteViews5.setTextColor(2131362884, textColor);
-                    remoteViews5.setTextColor(2131362881, textColor);
-                    remoteViews5.setTextColor(2131362882, countColor);
-                    remoteViews5.setTextColor(2131362883, textColor);
-                    remoteViews5.setTextColor(2131362879, textColor);
-                    remoteViews5.setInt(2131363063, "setBackgroundColor", backgroundColor);
-                    remoteViews5.setOnClickPendingIntent(2131363063, openIntent);
+                    RemoteViews remoteViews5 = new RemoteViews(context.getPackageName(), R.layout.middle_widget_title_due);
+                    remoteViews5.setTextViewText(R.id.today_month, monthName);
+                    remoteViews5.setTextViewText(R.id.today_day, day);
+                    remoteViews5.setTextViewText(R.id.today_weekday, weekdayName);
+                    remoteViews5.setTextViewText(R.id.memo_title, title);
+                    remoteViews5.setTextViewText(R.id.memo_due_prefix, dueText);
+                    remoteViews5.setTextViewText(R.id.memo_due_count, dayLabels[1]);
+                    remoteViews5.setTextViewText(R.id.memo_due_suffix, dayLabels[2]);
+                    remoteViews5.setTextViewText(R.id.memo_contents, contents);
+                    remoteViews5.setTextColor(R.id.today_month, textColor);
+                    remoteViews5.setTextColor(R.id.today_day, textColor);
+                    remoteViews5.setTextColor(R.id.today_weekday, textColor);
+                    remoteViews5.setTextColor(R.id.memo_title, textColor);
+                    remoteViews5.setTextColor(R.id.memo_due_prefix, textColor);
+                    remoteViews5.setTextColor(R.id.memo_due_count, countColor);
+                    remoteViews5.setTextColor(R.id.memo_due_suffix, textColor);
+                    remoteViews5.setTextColor(R.id.memo_contents, textColor);
+                    remoteViews5.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+                    remoteViews5.setOnClickPendingIntent(R.id.widget_root, openIntent);
                     appWidgetManager.updateAppWidget(widgetId, remoteViews5);
                     return;
                 }
-                RemoteViews remoteViews6 = new RemoteViews(context.getPackageName(), 2131559052);
-                remoteViews6.setTextViewText(2131362869, monthName);
-                remoteViews6.setTextViewText(2131362120, day);
-                remoteViews6.setTextViewText(2131363059, weekdayName);
-                remoteViews6.setTextViewText(2131362884, title);
-                remoteViews6.setTextViewText(2131362879, contents);
-                remoteViews6.setTextColor(2131362869, textColor);
-                remoteViews6.setTextColor(2131362120, textColor);
-                remoteViews6.setTextColor(2131363059, textColor);
-                remoteViews6.setTextColor(2131362884, textColor);
-                remoteViews6.setTextColor(2131362879, textColor);
-                remoteViews6.setInt(2131363063, "setBackgroundColor", backgroundColor);
-                remoteViews6.setOnClickPendingIntent(2131363063, openIntent);
+                RemoteViews remoteViews6 = new RemoteViews(context.getPackageName(), R.layout.middle_widget_title);
+                remoteViews6.setTextViewText(R.id.today_month, monthName);
+                remoteViews6.setTextViewText(R.id.today_day, day);
+                remoteViews6.setTextViewText(R.id.today_weekday, weekdayName);
+                remoteViews6.setTextViewText(R.id.memo_title, title);
+                remoteViews6.setTextViewText(R.id.memo_contents, contents);
+                remoteViews6.setTextColor(R.id.today_month, textColor);
+                remoteViews6.setTextColor(R.id.today_day, textColor);
+                remoteViews6.setTextColor(R.id.today_weekday, textColor);
+                remoteViews6.setTextColor(R.id.memo_title, textColor);
+                remoteViews6.setTextColor(R.id.memo_contents, textColor);
+                remoteViews6.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+                remoteViews6.setOnClickPendingIntent(R.id.widget_root, openIntent);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews6);
                 return;
             }
             if (nextDueDate.length() > 0) {
                 String dueText = nextDueDate + "   " + dayLabels[0];
-                RemoteViews remoteViews7 = new RemoteViews(context.getPackageName(), 2131559051);
-                remoteViews7.setTextViewText(2131362869, monthName);
-                remoteViews7.setTextViewText(2131362120, day);
-                remoteViews7.setTextViewText(2131363059, weekdayName);
-                remoteViews7.setTextViewText(2131362881, dueText);
-                remoteViews7.setTextViewText(2131362882, dayLabels[1]);
-                remoteViews7.setTextViewText(2131362883, dayLabels[2]);
-                remoteViews7.setTextViewText(2131362879, contents);
-                remoteViews7.setTextColor(2131362869, textColor);
-                remoteViews7.setTextColor(2131362120, textColor);
-                remoteViews7.setTextColor(2131363059, textColor);
-                remoteViews7.setTextColor(2131362881, textColor);
-                remoteViews7.setTextColor(2131362882, countColor);
-                remoteViews7.setTextColor(2131362883, textColor);
-                remoteViews7.setTextColor(2131362879, textColor);
-                remoteViews7.setInt(2131363063, "setBackgroundColor", backgroundColor);
-                remoteViews7.setOnClickPendingIntent(2131363063, openIntent);
+                RemoteViews remoteViews7 = new RemoteViews(context.getPackageName(), R.layout.middle_widget_due);
+                remoteViews7.setTextViewText(R.id.today_month, monthName);
+                remoteViews7.setTextViewText(R.id.today_day, day);
+                remoteViews7.setTextViewText(R.id.today_weekday, weekdayName);
+                remoteViews7.setTextViewText(R.id.memo_due_prefix, dueText);
+                remoteViews7.setTextViewText(R.id.memo_due_count, dayLabels[1]);
+                remoteViews7.setTextViewText(R.id.memo_due_suffix, dayLabels[2]);
+                remoteViews7.setTextViewText(R.id.memo_contents, contents);
+                remoteViews7.setTextColor(R.id.today_month, textColor);
+                remoteViews7.setTextColor(R.id.today_day, textColor);
+                remoteViews7.setTextColor(R.id.today_weekday, textColor);
+                remoteViews7.setTextColor(R.id.memo_due_prefix, textColor);
+                remoteViews7.setTextColor(R.id.memo_due_count, countColor);
+                remoteViews7.setTextColor(R.id.memo_due_suffix, textColor);
+                remoteViews7.setTextColor(R.id.memo_contents, textColor);
+                remoteViews7.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+                remoteViews7.setOnClickPendingIntent(R.id.widget_root, openIntent);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews7);
                 return;
             }
-            RemoteViews remoteViews8 = new RemoteViews(context.getPackageName(), 2131559050);
-            remoteViews8.setTextViewText(2131362869, monthName);
-            remoteViews8.setTextViewText(2131362120, day);
-            remoteViews8.setTextViewText(2131363059, weekdayName);
-            remoteViews8.setTextViewText(2131362879, contents);
-            remoteViews8.setTextColor(2131362869, textColor);
-            remoteViews8.setTextColor(2131362120, textColor);
-            remoteViews8.setTextColor(2131363059, textColor);
-            remoteViews8.setTextColor(2131362879, textColor);
-            remoteViews8.setInt(2131363063, "setBackgroundColor", backgroundColor);
-            remoteViews8.setOnClickPendingIntent(2131363063, openIntent);
+            RemoteViews remoteViews8 = new RemoteViews(context.getPackageName(), R.layout.middle_widget_contents);
+            remoteViews8.setTextViewText(R.id.today_month, monthName);
+            remoteViews8.setTextViewText(R.id.today_day, day);
+            remoteViews8.setTextViewText(R.id.today_weekday, weekdayName);
+            remoteViews8.setTextViewText(R.id.memo_contents, contents);
+            remoteViews8.setTextColor(R.id.today_month, textColor);
+            remoteViews8.setTextColor(R.id.today_day, textColor);
+            remoteViews8.setTextColor(R.id.today_weekday, textColor);
+            remoteViews8.setTextColor(R.id.memo_contents, textColor);
+            remoteViews8.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+            remoteViews8.setOnClickPendingIntent(R.id.widget_root, openIntent);
             appWidgetManager.updateAppWidget(widgetId, remoteViews8);
         }
     }
@@ -1379,11 +1380,11 @@ public abstract class WidgetRenderer {
             if (widgetSize == 2 || widgetSize == 3) {
                 RemoteViews remoteViews;
                 if (widgetSize == 2) {
-                    remoteViews = new RemoteViews(context.getPackageName(), 2131559657);
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.calendar_year_picker);
                 } else {
-                    remoteViews = new RemoteViews(context.getPackageName(), 2131559656);
+                    remoteViews = new RemoteViews(context.getPackageName(), R.layout.calendar_month_picker);
                 }
-                remoteViews.setInt(2131363063, "setBackgroundColor", backgroundColor);
+                remoteViews.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
                 if (widgetSize == 2) {
                     new YearSelectService1();
                     Intent yearListIntent = new Intent(context, YearSelectService1.class);
@@ -1391,7 +1392,7 @@ public abstract class WidgetRenderer {
                     yearListIntent.putExtra("backgroundColor", backgroundColor);
                     yearListIntent.putExtra("fontColor", fontColor);
                     yearListIntent.putExtra("appWidgetId", widgetId);
-                    remoteViews.setRemoteAdapter(2131363074, yearListIntent);
+                    remoteViews.setRemoteAdapter(R.id.year_list1, yearListIntent);
                     Intent yearClickIntent = new Intent(context, WidgetClickReceiver1.class);
                     // The action carries the current millis, so intents from different renders
                     // differ under Intent.filterEquals. Each one then gets its own PendingIntent
@@ -1403,20 +1404,20 @@ public abstract class WidgetRenderer {
                     // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE. A list template must be
                     // mutable so that each row's fill-in intent can be merged into it. The request
                     // code is the current millis truncated to int.
-                    remoteViews.setPendingIntentTemplate(2131363074, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent, 167772160));
+                    remoteViews.setPendingIntentTemplate(R.id.year_list1, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent, 167772160));
                     new YearSelectService2();
                     Intent yearListIntent2 = new Intent(context, YearSelectService2.class);
                     yearListIntent2.putExtra("year", selectedYear);
                     yearListIntent2.putExtra("backgroundColor", backgroundColor);
                     yearListIntent2.putExtra("fontColor", fontColor);
                     yearListIntent2.putExtra("appWidgetId", widgetId);
-                    remoteViews.setRemoteAdapter(2131363075, yearListIntent2);
+                    remoteViews.setRemoteAdapter(R.id.year_list2, yearListIntent2);
                     Intent yearClickIntent2 = new Intent(context, WidgetClickReceiver1.class);
                     yearClickIntent2.setAction("com.zzinnote.UPDATE_LARGE_WIDGET1:" + System.currentTimeMillis());
                     yearClickIntent2.putExtra("appWidgetId", widgetId);
                     yearClickIntent2.putExtra("mode", 1);
                     yearClickIntent2.putExtra("month", selectedMonth);
-                    remoteViews.setPendingIntentTemplate(2131363075, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent2, 167772160));
+                    remoteViews.setPendingIntentTemplate(R.id.year_list2, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent2, 167772160));
                 }
                 if (widgetSize == 3) {
                     new MonthSelectService();
@@ -1425,20 +1426,20 @@ public abstract class WidgetRenderer {
                     monthListIntent.putExtra("backgroundColor", backgroundColor);
                     monthListIntent.putExtra("fontColor", fontColor);
                     monthListIntent.putExtra("appWidgetId", widgetId);
-                    remoteViews.setRemoteAdapter(2131362866, monthListIntent);
+                    remoteViews.setRemoteAdapter(R.id.month_list, monthListIntent);
                     Intent monthClickIntent = new Intent(context, WidgetClickReceiver2.class);
                     monthClickIntent.setAction("com.zzinnote.UPDATE_LARGE_WIDGET2:" + System.currentTimeMillis());
                     monthClickIntent.putExtra("appWidgetId", widgetId);
                     monthClickIntent.putExtra("mode", 1);
                     monthClickIntent.putExtra("year", selectedYear);
-                    remoteViews.setPendingIntentTemplate(2131362866, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), monthClickIntent, 167772160));
+                    remoteViews.setPendingIntentTemplate(R.id.month_list, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), monthClickIntent, 167772160));
                 }
                 // The selected-month shortcut appears only when a month other than today's was
                 // chosen explicitly. Otherwise its text is blanked and no click is attached in
                 // this render.
                 if (year != -1 && month != -1 && (year != todayYear || month != todayMonth)) {
-                    remoteViews.setTextViewText(2131362867, selectedMonthText);
-                    remoteViews.setTextColor(2131362867, fontColor);
+                    remoteViews.setTextViewText(R.id.selected_month_label, selectedMonthText);
+                    remoteViews.setTextColor(R.id.selected_month_label, fontColor);
                     Intent selectedMonthIntent = new Intent(context, WidgetClickReceiver3.class);
                     selectedMonthIntent.setAction("com.zzinnote.UPDATE_LARGE_WIDGET3:" + System.currentTimeMillis());
                     selectedMonthIntent.putExtra("appWidgetId", widgetId);
@@ -1447,13 +1448,13 @@ public abstract class WidgetRenderer {
                     selectedMonthIntent.putExtra("mode", 1);
                     // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. That is enough for a
                     // plain click, which needs no fill-in.
-                    remoteViews.setOnClickPendingIntent(2131362867, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), selectedMonthIntent, 201326592));
+                    remoteViews.setOnClickPendingIntent(R.id.selected_month_label, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), selectedMonthIntent, 201326592));
                 } else {
-                    remoteViews.setTextViewText(2131362867, "");
-                    remoteViews.setTextColor(2131362867, fontColor);
+                    remoteViews.setTextViewText(R.id.selected_month_label, "");
+                    remoteViews.setTextColor(R.id.selected_month_label, fontColor);
                 }
-                remoteViews.setTextViewText(2131362868, todayMonthText);
-                remoteViews.setTextColor(2131362868, fontColor);
+                remoteViews.setTextViewText(R.id.today_label, todayMonthText);
+                remoteViews.setTextColor(R.id.today_label, fontColor);
                 // The today label always carries today's year and month, whatever month is
                 // selected.
                 Intent todayIntent = new Intent(context, WidgetClickReceiver4.class);
@@ -1462,7 +1463,7 @@ public abstract class WidgetRenderer {
                 todayIntent.putExtra("year", todayYear);
                 todayIntent.putExtra("month", todayMonth);
                 todayIntent.putExtra("mode", 1);
-                remoteViews.setOnClickPendingIntent(2131362868, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), todayIntent, 201326592));
+                remoteViews.setOnClickPendingIntent(R.id.today_label, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), todayIntent, 201326592));
                 appWidgetManager.updateAppWidget(widgetId, remoteViews);
                 return;
             }
@@ -1527,13 +1528,13 @@ public abstract class WidgetRenderer {
             // six rows. A 30-day month starting on Sunday fits in 35 cells. A 28-day month
             // starting on Sunday still gets five rows, never four.
             if (lastCellIndex > 34) {
-                remoteViews2 = new RemoteViews(context.getPackageName(), 2131558632);
+                remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.calendar_widget_6weeks);
             } else {
-                remoteViews2 = new RemoteViews(context.getPackageName(), 2131558631);
+                remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.calendar_widget_5weeks);
             }
-            remoteViews2.setInt(2131363063, "setBackgroundColor", backgroundColor);
-            remoteViews2.setTextViewText(2131363076, monthLabels[0] + " ▼");
-            remoteViews2.setTextColor(2131363076, fontColor);
+            remoteViews2.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
+            remoteViews2.setTextViewText(R.id.header_label1, monthLabels[0] + " ▼");
+            remoteViews2.setTextColor(R.id.header_label1, fontColor);
             Intent firstLabelIntent = new Intent(context, WidgetClickReceiver1.class);
             firstLabelIntent.setAction("com.zzinnote.UPDATE_LARGE_WIDGET1:" + System.currentTimeMillis());
             firstLabelIntent.putExtra("year", selectedYear);
@@ -1549,9 +1550,9 @@ public abstract class WidgetRenderer {
             } else {
                 firstLabelIntent.putExtra("mode", 3);
             }
-            remoteViews2.setOnClickPendingIntent(2131363076, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), firstLabelIntent, 201326592));
-            remoteViews2.setTextViewText(2131363077, monthLabels[1] + " ▼");
-            remoteViews2.setTextColor(2131363077, fontColor);
+            remoteViews2.setOnClickPendingIntent(R.id.header_label1, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), firstLabelIntent, 201326592));
+            remoteViews2.setTextViewText(R.id.header_label2, monthLabels[1] + " ▼");
+            remoteViews2.setTextColor(R.id.header_label2, fontColor);
             Intent secondLabelIntent = new Intent(context, WidgetClickReceiver2.class);
             secondLabelIntent.setAction("com.zzinnote.UPDATE_LARGE_WIDGET2:" + System.currentTimeMillis());
             secondLabelIntent.putExtra("month", selectedMonth);
@@ -1562,7 +1563,7 @@ public abstract class WidgetRenderer {
             } else {
                 secondLabelIntent.putExtra("mode", 2);
             }
-            remoteViews2.setOnClickPendingIntent(2131363077, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), secondLabelIntent, 201326592));
+            remoteViews2.setOnClickPendingIntent(R.id.header_label2, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), secondLabelIntent, 201326592));
             // getShortWeekdays is indexed by Calendar.SUNDAY through SATURDAY (1 to 7) and has an
             // empty entry at index 0. Dropping empty strings leaves seven names, Sunday first,
             // matching the grid's columns.
@@ -1638,9 +1639,9 @@ public abstract class WidgetRenderer {
                     // Today's marker can also land on a leading or trailing cell, because the
                     // comparison uses the cell's own year and month.
                     if (cellYear == todayYear && cellMonth == todayMonth && dayOfMonth == todayDay) {
-                        remoteViews2.setImageViewResource(context.getResources().getIdentifier("imageViewBackground" + cellNumber, "id", context.getPackageName()), 2131230969);
+                        remoteViews2.setImageViewResource(context.getResources().getIdentifier("imageViewBackground" + cellNumber, "id", context.getPackageName()), R.drawable.calendar_today_background);
                     } else {
-                        remoteViews2.setImageViewResource(context.getResources().getIdentifier("imageViewBackground" + cellNumber, "id", context.getPackageName()), 2131230970);
+                        remoteViews2.setImageViewResource(context.getResources().getIdentifier("imageViewBackground" + cellNumber, "id", context.getPackageName()), R.drawable.calendar_day_background);
                     }
                     // This key must be built exactly as in loadMonthMemos: a four-digit year and a
                     // two-digit month from the same String.format pattern. Day keys are looked up

@@ -30,14 +30,14 @@ public final class AppWidgetConfigurationActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Set first, so that leaving before a choice reports RESULT_CANCELED to the host.
         setResult(RESULT_CANCELED);
-        setContentView(2131558725);
+        setContentView(R.layout.activity_widget_configuration);
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Load memos first, because the adapter below reads WidgetRenderer.memoList.
         WidgetRenderer.loadMemos(applicationContext);
 
         NoteListAdapter noteListAdapter = new NoteListAdapter(this, WidgetRenderer.memoList);
-        View findViewById = findViewById(2131362020);
+        View findViewById = findViewById(R.id.memo_list);
         ListView listView = (ListView) findViewById;
         listView.setAdapter(noteListAdapter);
         listView.setOnItemClickListener(new WidgetItemClickListener(this));

@@ -31,8 +31,8 @@ import app.widget.WidgetRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarWidgetTest {
-    private static final int TODAY_MARKER = 2131230969;
-    private static final int DAY_MARKER = 2131230970;
+    private static final int TODAY_MARKER = R.drawable.calendar_today_background;
+    private static final int DAY_MARKER = R.drawable.calendar_day_background;
 
     @Before
     public void startAtToday() {

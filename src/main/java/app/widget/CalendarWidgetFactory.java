@@ -21,29 +21,30 @@ import notes.todo.memoboard.R;
 public final class CalendarWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
     public final int backgroundColor;
     public final Context context;
-    public final int selectedYear;
+    // The selected month for viewType 0, else the selected year.
+    public final int selected;
     public final int textColor;
     public final int viewType;
 
-    public CalendarWidgetFactory(Context context, int selectedYear, int backgroundColor, int textColor, int viewType) {
+    public CalendarWidgetFactory(Context context, int selected, int backgroundColor, int textColor, int viewType) {
         this.viewType = viewType;
         this.context = context;
-        this.selectedYear = selectedYear;
+        this.selected = selected;
         this.backgroundColor = backgroundColor;
         this.textColor = textColor;
     }
 
     @Override
     public final int getCount() {
-        // Type 1 and the default type together cover 1900 to 2200 with no gap. For selectedYear
-        // 2024, type 1 has 122 items (1900–2021) and the default has 179 items (2022–2200).
+        // Type 1 and the default type together cover 1900 to 2200 with no gap. For a selected
+        // year of 2024, type 1 has 122 items (1900–2021) and the default has 179 items (2022–2200).
         switch (this.viewType) {
             case 0:
                 return 12;
             case 1:
-                return this.selectedYear - 1902;
+                return this.selected - 1902;
             default:
-                return 2201 - (this.selectedYear - 2);
+                return 2201 - (this.selected - 2);
         }
     }
 
@@ -99,7 +100,7 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
                 remoteViews.setInt(R.id.calendar_item_text, "setBackgroundColor", this.backgroundColor);
                 int i = position + 1;
                 // The selected entry is drawn in the highlight color.
-                if (i == this.selectedYear) {
+                if (i == this.selected) {
                     remoteViews.setTextColor(R.id.calendar_item_text, -37023);
                 } else {
                     remoteViews.setTextColor(R.id.calendar_item_text, this.textColor);
@@ -116,7 +117,7 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
                 int i2 = position + 1900;
                 remoteViews2.setTextViewText(R.id.calendar_item_text, String.valueOf(i2));
                 remoteViews2.setInt(R.id.calendar_item_text, "setBackgroundColor", this.backgroundColor);
-                if (i2 == this.selectedYear) {
+                if (i2 == this.selected) {
                     remoteViews2.setTextColor(R.id.calendar_item_text, -37023);
                 } else {
                     remoteViews2.setTextColor(R.id.calendar_item_text, this.textColor);
@@ -127,18 +128,18 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
                 return remoteViews2;
             default:
                 RemoteViews remoteViews3 = new RemoteViews(this.context.getPackageName(), R.layout.calendar_grid_item);
-                // The list starts two years before the selected year. For selectedYear 2024,
+                // The list starts two years before the selected year. For a selected year of 2024,
                 // position 0 shows 2022.
-                remoteViews3.setTextViewText(R.id.calendar_item_text, String.valueOf((this.selectedYear - 2) + position));
+                remoteViews3.setTextViewText(R.id.calendar_item_text, String.valueOf((this.selected - 2) + position));
                 remoteViews3.setInt(R.id.calendar_item_text, "setBackgroundColor", this.backgroundColor);
                 // True only at position 2, so the selected year is always the third cell.
-                if ((this.selectedYear - 2) + position == this.selectedYear) {
+                if ((this.selected - 2) + position == this.selected) {
                     remoteViews3.setTextColor(R.id.calendar_item_text, -37023);
                 } else {
                     remoteViews3.setTextColor(R.id.calendar_item_text, this.textColor);
                 }
                 Intent intent3 = new Intent();
-                intent3.putExtra("year", (this.selectedYear - 2) + position);
+                intent3.putExtra("year", (this.selected - 2) + position);
                 remoteViews3.setOnClickFillInIntent(R.id.calendar_item_text, intent3);
                 return remoteViews3;
         }

@@ -1312,12 +1312,12 @@ public abstract class WidgetRenderer {
     }
 
     /**
-     * Renders the calendar widget. widgetSize 2 shows the year picker, 3 shows the month picker,
+     * Renders the calendar widget. mode 2 shows the year picker, 3 shows the month picker,
      * and any other value shows the month grid. year and month are 1-based, and today's month is
      * used unless both differ from -1. The midnight refresh is rescheduled first, so it stays
      * scheduled even if rendering later throws.
      */
-    public static final void updateCalendarWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, int widgetSize, int year, int month) {
+    public static final void updateCalendarWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, int mode, int year, int month) {
         try {
             int nightMode = context.getResources().getConfiguration().uiMode & 48;
             boolean isDarkMode = (nightMode == 16 || nightMode != 32) ? false : true;
@@ -1377,15 +1377,15 @@ public abstract class WidgetRenderer {
             String[] todayLabels = getMonthLabels(todayYear, todayMonth);
             String selectedMonthText = monthLabels[0] + " " + monthLabels[1];
             String todayMonthText = todayLabels[0] + " " + todayLabels[1];
-            if (widgetSize == 2 || widgetSize == 3) {
+            if (mode == 2 || mode == 3) {
                 RemoteViews remoteViews;
-                if (widgetSize == 2) {
+                if (mode == 2) {
                     remoteViews = new RemoteViews(context.getPackageName(), R.layout.calendar_year_picker);
                 } else {
                     remoteViews = new RemoteViews(context.getPackageName(), R.layout.calendar_month_picker);
                 }
                 remoteViews.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
-                if (widgetSize == 2) {
+                if (mode == 2) {
                     new YearSelectService1();
                     Intent yearListIntent = new Intent(context, YearSelectService1.class);
                     yearListIntent.putExtra("year", selectedYear);
@@ -1419,7 +1419,7 @@ public abstract class WidgetRenderer {
                     yearClickIntent2.putExtra("month", selectedMonth);
                     remoteViews.setPendingIntentTemplate(R.id.year_list2, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent2, 167772160));
                 }
-                if (widgetSize == 3) {
+                if (mode == 3) {
                     new MonthSelectService();
                     Intent monthListIntent = new Intent(context, MonthSelectService.class);
                     monthListIntent.putExtra("month", selectedMonth);

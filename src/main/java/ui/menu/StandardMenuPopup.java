@@ -34,9 +34,9 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
     public int menuWidth;
     public final boolean overflowOnly;
     public final MenuDropDownPopup popup;
-    public final Context presentaContext;
+    public final Context context;
     public PresenterCallback presenterCallback;
-    public final int horizontalOffset;
+    public final int popupMaxWidth;
     public final int popupStyleAttr;
     public View shownAnchor;
     public ViewTreeObserver treeObserver;
@@ -46,7 +46,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
     public StandardMenuPopup(int popupStyleAttr, Context context, View anchorView, MenuModel menu, boolean overflowOnly) {
         this.layoutListener = new PopupLayoutListener(this, 1);
         this.attachListener = new PopupAttachListener(this, 1);
-        this.presentaContext = context;
+        this.context = context;
         this.menu = menu;
         this.overflowOnly = overflowOnly;
         this.adapter = new MenuItemAdapter(menu, LayoutInflater.from(context), overflowOnly, R.layout.popup_menu_item_layout);
@@ -54,7 +54,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
         Resources resources = context.getResources();
         // Width cap passed to measureContentWidth: the larger of half the screen width and the
         // dimen. On a 1080 px wide screen it is at least 540.
-        this.horizontalOffset = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(R.dimen.abc_config_prefDialogWidth));
+        this.popupMaxWidth = Math.max(resources.getDisplayMetrics().widthPixels / 2, resources.getDimensionPixelSize(R.dimen.abc_config_prefDialogWidth));
         this.anchorView = anchorView;
         this.popup = new MenuDropDownPopup(context, null, popupStyleAttr);
         // Registers with the menu so it can call back into this presenter.
@@ -71,7 +71,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
     @Override
     public final boolean onSubMenuSelected(SubMenuModel subMenu) {
         if (subMenu.hasVisibleItems()) {
-            Context context = this.presentaContext;
+            Context context = this.context;
             boolean overflowOnly = this.overflowOnly;
             int styleAttr = this.popupStyleAttr;
             SubMenuPopupHelper helper = new SubMenuPopupHelper(styleAttr, context, this.shownAnchor, subMenu, overflowOnly);
@@ -260,11 +260,11 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
             popup.dropDownAnchor = anchor;
             popup.dropDownGravity = this.dropDownGravity;
             boolean measured = this.menuMeasured;
-            Context context = this.presentaContext;
+            Context context = this.context;
             MenuItemAdapter adapter = this.adapter;
             // The content width is measured once and cached until the menu changes.
             if (!measured) {
-                this.menuWidth = MenuPopupBase.measureContentWidth(adapter, context, this.horizontalOffset);
+                this.menuWidth = MenuPopupBase.measureContentWidth(adapter, context, this.popupMaxWidth);
                 this.menuMeasured = true;
             }
             popup.setContentWidth(this.menuWidth);

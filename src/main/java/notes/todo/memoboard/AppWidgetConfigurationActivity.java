@@ -18,12 +18,8 @@ import app.widget.WidgetRenderer;
  * the widget being configured.
  */
 public final class AppWidgetConfigurationActivity extends Activity {
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_STATE = 0;
     public int appWidgetId;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

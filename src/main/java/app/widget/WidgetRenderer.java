@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -1033,11 +1034,10 @@ public abstract class WidgetRenderer {
      * midnight refresh. Any other size only cancels and reschedules the refresh; nothing is drawn.
      */
     public static final void updateMemoWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, WidgetSize widgetSize, NoteDetail selectedNote) {
-        // uiMode & 48 keeps the night bits (UI_MODE_NIGHT_MASK). 32 is UI_MODE_NIGHT_YES, so dark
-        // colors apply only when night mode is explicitly on; "no" and "undefined" both render
-        // light.
-        int nightMode = context.getResources().getConfiguration().uiMode & 48;
-        boolean isDarkMode = (nightMode == 16 || nightMode != 32) ? false : true;
+        // Dark colors apply only when night mode is explicitly on; "no" and "undefined" both
+        // render light.
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        boolean isDarkMode = nightMode == Configuration.UI_MODE_NIGHT_YES;
         // As ARGB ints, -16777216 is opaque black and -1 is opaque white.
         int textColor = -16777216;
         int backgroundColor = -1;
@@ -1052,7 +1052,6 @@ public abstract class WidgetRenderer {
         workManager.cancelAllWorkByTag(String.valueOf(widgetId));
         // The list is a copy, so the sort below does not reorder the note's own dueDateTimes.
         ArrayList list = new ArrayList();
-        list.clear();
         list.addAll(selectedNote.dueDateTimes);
         Date date = Calendar.getInstance().getTime();
         // The header month, day and weekday come from the real current time. They must be
@@ -1069,9 +1068,8 @@ public abstract class WidgetRenderer {
         Date dueDateTime = new Date();
         String nextDueDate = "";
         if (!list.isEmpty()) {
-            MemoDateComparator memoDateComparator = MemoDateComparator.INSTANCE;
             if (list.size() > 1) {
-                Collections.sort(list, memoDateComparator);
+                Collections.sort(list, MemoDateComparator.INSTANCE);
             }
             long time = date.getTime();
             int size = list.size();
@@ -1106,8 +1104,7 @@ public abstract class WidgetRenderer {
             nextDueDate = str;
         }
         String type = "";
-        WidgetSize smallSize = WidgetSize.Small;
-        if (widgetSize == smallSize) {
+        if (widgetSize == WidgetSize.Small) {
             type = "small";
         } else if (widgetSize == WidgetSize.Middle) {
             type = "middle";
@@ -1168,7 +1165,7 @@ public abstract class WidgetRenderer {
         String contents = selectedNote.contentsText;
         // There are four small layouts: title with due date, title only, due date without title,
         // and contents only. An empty string, not null, selects the variant without that part.
-        if (widgetSize == smallSize) {
+        if (widgetSize == WidgetSize.Small) {
             if (title.length() > 0) {
                 if (nextDueDate.length() > 0) {
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.small_widget_title_due);
@@ -1229,7 +1226,6 @@ public abstract class WidgetRenderer {
         // The middle variants repeat the small ones and add the current month, day and weekday
         // computed before the offset shift.
         if (widgetSize == WidgetSize.Middle) {
-            Calendar.getInstance();
             if (title.length() > 0) {
                 if (nextDueDate.length() > 0) {
                     // The middle layouts have no separate prefix view. The prefix follows the
@@ -1319,8 +1315,8 @@ public abstract class WidgetRenderer {
      */
     public static final void updateCalendarWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, int mode, int year, int month) {
         try {
-            int nightMode = context.getResources().getConfiguration().uiMode & 48;
-            boolean isDarkMode = (nightMode == 16 || nightMode != 32) ? false : true;
+            int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            boolean isDarkMode = nightMode == Configuration.UI_MODE_NIGHT_YES;
             int backgroundColor = -16777216;
             int otherMonthDayColor;
             int currentMonthDayColor;
@@ -1386,7 +1382,6 @@ public abstract class WidgetRenderer {
                 }
                 remoteViews.setInt(R.id.widget_root, "setBackgroundColor", backgroundColor);
                 if (mode == 2) {
-                    new YearSelectService1();
                     Intent yearListIntent = new Intent(context, YearSelectService1.class);
                     yearListIntent.putExtra("year", selectedYear);
                     yearListIntent.putExtra("backgroundColor", backgroundColor);
@@ -1401,11 +1396,9 @@ public abstract class WidgetRenderer {
                     yearClickIntent.putExtra("appWidgetId", widgetId);
                     yearClickIntent.putExtra("mode", 1);
                     yearClickIntent.putExtra("month", selectedMonth);
-                    // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE. A list template must be
-                    // mutable so that each row's fill-in intent can be merged into it. The request
-                    // code is the current millis truncated to int.
-                    remoteViews.setPendingIntentTemplate(R.id.year_list1, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent, 167772160));
-                    new YearSelectService2();
+                    // A list template must be mutable so that each row's fill-in intent can be
+                    // merged into it. The request code is the current millis truncated to int.
+                    remoteViews.setPendingIntentTemplate(R.id.year_list1, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                     Intent yearListIntent2 = new Intent(context, YearSelectService2.class);
                     yearListIntent2.putExtra("year", selectedYear);
                     yearListIntent2.putExtra("backgroundColor", backgroundColor);
@@ -1417,10 +1410,9 @@ public abstract class WidgetRenderer {
                     yearClickIntent2.putExtra("appWidgetId", widgetId);
                     yearClickIntent2.putExtra("mode", 1);
                     yearClickIntent2.putExtra("month", selectedMonth);
-                    remoteViews.setPendingIntentTemplate(R.id.year_list2, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent2, 167772160));
+                    remoteViews.setPendingIntentTemplate(R.id.year_list2, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), yearClickIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                 }
                 if (mode == 3) {
-                    new MonthSelectService();
                     Intent monthListIntent = new Intent(context, MonthSelectService.class);
                     monthListIntent.putExtra("month", selectedMonth);
                     monthListIntent.putExtra("backgroundColor", backgroundColor);
@@ -1432,7 +1424,7 @@ public abstract class WidgetRenderer {
                     monthClickIntent.putExtra("appWidgetId", widgetId);
                     monthClickIntent.putExtra("mode", 1);
                     monthClickIntent.putExtra("year", selectedYear);
-                    remoteViews.setPendingIntentTemplate(R.id.month_list, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), monthClickIntent, 167772160));
+                    remoteViews.setPendingIntentTemplate(R.id.month_list, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), monthClickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                 }
                 // The selected-month shortcut appears only when a month other than today's was
                 // chosen explicitly. Otherwise its text is blanked and no click is attached in
@@ -1446,9 +1438,8 @@ public abstract class WidgetRenderer {
                     selectedMonthIntent.putExtra("year", selectedYear);
                     selectedMonthIntent.putExtra("month", selectedMonth);
                     selectedMonthIntent.putExtra("mode", 1);
-                    // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. That is enough for a
-                    // plain click, which needs no fill-in.
-                    remoteViews.setOnClickPendingIntent(R.id.selected_month_label, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), selectedMonthIntent, 201326592));
+                    // Immutable is enough for a plain click, which needs no fill-in.
+                    remoteViews.setOnClickPendingIntent(R.id.selected_month_label, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), selectedMonthIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 } else {
                     remoteViews.setTextViewText(R.id.selected_month_label, "");
                     remoteViews.setTextColor(R.id.selected_month_label, fontColor);
@@ -1463,7 +1454,7 @@ public abstract class WidgetRenderer {
                 todayIntent.putExtra("year", todayYear);
                 todayIntent.putExtra("month", todayMonth);
                 todayIntent.putExtra("mode", 1);
-                remoteViews.setOnClickPendingIntent(R.id.today_label, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), todayIntent, 201326592));
+                remoteViews.setOnClickPendingIntent(R.id.today_label, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), todayIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 appWidgetManager.updateAppWidget(widgetId, remoteViews);
                 return;
             }
@@ -1550,7 +1541,7 @@ public abstract class WidgetRenderer {
             } else {
                 firstLabelIntent.putExtra("mode", 3);
             }
-            remoteViews2.setOnClickPendingIntent(R.id.header_label1, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), firstLabelIntent, 201326592));
+            remoteViews2.setOnClickPendingIntent(R.id.header_label1, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), firstLabelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             remoteViews2.setTextViewText(R.id.header_label2, monthLabels[1] + " ▼");
             remoteViews2.setTextColor(R.id.header_label2, fontColor);
             Intent secondLabelIntent = new Intent(context, WidgetClickReceiver2.class);
@@ -1563,7 +1554,7 @@ public abstract class WidgetRenderer {
             } else {
                 secondLabelIntent.putExtra("mode", 2);
             }
-            remoteViews2.setOnClickPendingIntent(R.id.header_label2, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), secondLabelIntent, 201326592));
+            remoteViews2.setOnClickPendingIntent(R.id.header_label2, PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), secondLabelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             // getShortWeekdays is indexed by Calendar.SUNDAY through SATURDAY (1 to 7) and has an
             // empty entry at index 0. Dropping empty strings leaves seven names, Sunday first,
             // matching the grid's columns.
@@ -1701,171 +1692,129 @@ public abstract class WidgetRenderer {
                     // falls through to default. Adding cells requires another service class.
                     switch (cellNumber) {
                         case 1:
-                            new MyRemoteViewsService1();
                             serviceIntent = new Intent(context, MyRemoteViewsService1.class);
                             break;
                         case 2:
-                            new MyRemoteViewsService2();
                             serviceIntent = new Intent(context, MyRemoteViewsService2.class);
                             break;
                         case 3:
-                            new MyRemoteViewsService3();
                             serviceIntent = new Intent(context, MyRemoteViewsService3.class);
                             break;
                         case 4:
-                            new MyRemoteViewsService4();
                             serviceIntent = new Intent(context, MyRemoteViewsService4.class);
                             break;
                         case 5:
-                            new MyRemoteViewsService5();
                             serviceIntent = new Intent(context, MyRemoteViewsService5.class);
                             break;
                         case 6:
-                            new MyRemoteViewsService6();
                             serviceIntent = new Intent(context, MyRemoteViewsService6.class);
                             break;
                         case 7:
-                            new MyRemoteViewsService7();
                             serviceIntent = new Intent(context, MyRemoteViewsService7.class);
                             break;
                         case 8:
-                            new MyRemoteViewsService8();
                             serviceIntent = new Intent(context, MyRemoteViewsService8.class);
                             break;
                         case 9:
-                            new MyRemoteViewsService9();
                             serviceIntent = new Intent(context, MyRemoteViewsService9.class);
                             break;
                         case 10:
-                            new MyRemoteViewsService10();
                             serviceIntent = new Intent(context, MyRemoteViewsService10.class);
                             break;
                         case 11:
-                            new MyRemoteViewsService11();
                             serviceIntent = new Intent(context, MyRemoteViewsService11.class);
                             break;
                         case 12:
-                            new MyRemoteViewsService12();
                             serviceIntent = new Intent(context, MyRemoteViewsService12.class);
                             break;
                         case 13:
-                            new MyRemoteViewsService13();
                             serviceIntent = new Intent(context, MyRemoteViewsService13.class);
                             break;
                         case 14:
-                            new MyRemoteViewsService14();
                             serviceIntent = new Intent(context, MyRemoteViewsService14.class);
                             break;
                         case 15:
-                            new MyRemoteViewsService15();
                             serviceIntent = new Intent(context, MyRemoteViewsService15.class);
                             break;
                         case 16:
-                            new MyRemoteViewsService16();
                             serviceIntent = new Intent(context, MyRemoteViewsService16.class);
                             break;
                         case 17:
-                            new MyRemoteViewsService17();
                             serviceIntent = new Intent(context, MyRemoteViewsService17.class);
                             break;
                         case 18:
-                            new MyRemoteViewsService18();
                             serviceIntent = new Intent(context, MyRemoteViewsService18.class);
                             break;
                         case 19:
-                            new MyRemoteViewsService19();
                             serviceIntent = new Intent(context, MyRemoteViewsService19.class);
                             break;
                         case 20:
-                            new MyRemoteViewsService20();
                             serviceIntent = new Intent(context, MyRemoteViewsService20.class);
                             break;
                         case 21:
-                            new MyRemoteViewsService21();
                             serviceIntent = new Intent(context, MyRemoteViewsService21.class);
                             break;
                         case 22:
-                            new MyRemoteViewsService22();
                             serviceIntent = new Intent(context, MyRemoteViewsService22.class);
                             break;
                         case 23:
-                            new MyRemoteViewsService23();
                             serviceIntent = new Intent(context, MyRemoteViewsService23.class);
                             break;
                         case 24:
-                            new MyRemoteViewsService24();
                             serviceIntent = new Intent(context, MyRemoteViewsService24.class);
                             break;
                         case 25:
-                            new MyRemoteViewsService25();
                             serviceIntent = new Intent(context, MyRemoteViewsService25.class);
                             break;
                         case 26:
-                            new MyRemoteViewsService26();
                             serviceIntent = new Intent(context, MyRemoteViewsService26.class);
                             break;
                         case 27:
-                            new MyRemoteViewsService27();
                             serviceIntent = new Intent(context, MyRemoteViewsService27.class);
                             break;
                         case 28:
-                            new MyRemoteViewsService28();
                             serviceIntent = new Intent(context, MyRemoteViewsService28.class);
                             break;
                         case 29:
-                            new MyRemoteViewsService29();
                             serviceIntent = new Intent(context, MyRemoteViewsService29.class);
                             break;
                         case 30:
-                            new MyRemoteViewsService30();
                             serviceIntent = new Intent(context, MyRemoteViewsService30.class);
                             break;
                         case 31:
-                            new MyRemoteViewsService31();
                             serviceIntent = new Intent(context, MyRemoteViewsService31.class);
                             break;
                         case 32:
-                            new MyRemoteViewsService32();
                             serviceIntent = new Intent(context, MyRemoteViewsService32.class);
                             break;
                         case 33:
-                            new MyRemoteViewsService33();
                             serviceIntent = new Intent(context, MyRemoteViewsService33.class);
                             break;
                         case 34:
-                            new MyRemoteViewsService34();
                             serviceIntent = new Intent(context, MyRemoteViewsService34.class);
                             break;
                         case 35:
-                            new MyRemoteViewsService35();
                             serviceIntent = new Intent(context, MyRemoteViewsService35.class);
                             break;
                         case 36:
-                            new MyRemoteViewsService36();
                             serviceIntent = new Intent(context, MyRemoteViewsService36.class);
                             break;
                         case 37:
-                            new MyRemoteViewsService37();
                             serviceIntent = new Intent(context, MyRemoteViewsService37.class);
                             break;
                         case 38:
-                            new MyRemoteViewsService38();
                             serviceIntent = new Intent(context, MyRemoteViewsService38.class);
                             break;
                         case 39:
-                            new MyRemoteViewsService39();
                             serviceIntent = new Intent(context, MyRemoteViewsService39.class);
                             break;
                         case 40:
-                            new MyRemoteViewsService40();
                             serviceIntent = new Intent(context, MyRemoteViewsService40.class);
                             break;
                         case 41:
-                            new MyRemoteViewsService41();
                             serviceIntent = new Intent(context, MyRemoteViewsService41.class);
                             break;
                         default:
-                            new MyRemoteViewsService42();
                             serviceIntent = new Intent(context, MyRemoteViewsService42.class);
                             break;
                     }

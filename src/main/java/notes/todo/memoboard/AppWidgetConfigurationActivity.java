@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import app.widget.NoteListAdapter;
@@ -33,8 +32,7 @@ public final class AppWidgetConfigurationActivity extends Activity {
         WidgetRenderer.loadMemos(applicationContext);
 
         NoteListAdapter noteListAdapter = new NoteListAdapter(this, WidgetRenderer.memoList);
-        View findViewById = findViewById(R.id.memo_list);
-        ListView listView = (ListView) findViewById;
+        ListView listView = findViewById(R.id.memo_list);
         listView.setAdapter(noteListAdapter);
         listView.setOnItemClickListener(new WidgetItemClickListener(this));
 

@@ -46,11 +46,9 @@ public final class updateWorker extends Worker {
                 }
             }
 
-            Result.Success success = new Result.Success();
-            return success;
+            return new Result.Success();
         } catch (Exception e) {
-            Result.Failure failure = new Result.Failure();
-            return failure;
+            return new Result.Failure();
         }
     }
 }

@@ -96,7 +96,7 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
             int xOffset = popup.horizontalOffset;
             int yOffset = popup.getVerticalOffset();
             // Right-aligned popups open the sub menu from the anchor's right edge.
-            if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
+            if ((Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 xOffset += this.anchorView.getWidth();
             }
             // If the helper cannot show by itself, it falls back to these offsets; with no anchor
@@ -202,9 +202,8 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Action 1 is ACTION_UP and key 82 is KEYCODE_MENU: releasing the menu key closes the
-        // popup and consumes the event.
-        if (keyEvent.getAction() != 1 || keyCode != 82) {
+        // Releasing the menu key closes the popup and consumes the event.
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_MENU) {
             return false;
         }
         dismiss();
@@ -268,8 +267,8 @@ public final class StandardMenuPopup extends MenuPopupBase implements PopupWindo
                 this.menuMeasured = true;
             }
             popup.setContentWidth(this.menuWidth);
-            // Mode 2 is INPUT_METHOD_NOT_NEEDED, so the popup may cover the soft keyboard.
-            popup.popupWindow.setInputMethodMode(2);
+            // The popup may cover the soft keyboard.
+            popup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
             Rect rect = this.epicenterBounds;
             // Copied so later changes to epicenterBounds do not move the shown popup.
             popup.epicenterBounds = rect != null ? new Rect(rect) : null;

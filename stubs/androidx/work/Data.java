@@ -3,9 +3,6 @@
  */
 package androidx.work;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -27,29 +24,22 @@ public final class Data {
     }
 
     /**
-     * The data as work input is stored: its size, then each key and value.
+     * Checks that the data can be stored as work input. The real method also returns the stored
+     * bytes, which no caller here reads, so this stand-in makes none.
      *
      * @throws IllegalArgumentException for a value of a type that work input can't carry; null is
      *         allowed.
      */
-    public static byte[] toByteArrayInternal(Data data) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeInt(data.values.size());
-            for (Map.Entry<String, Object> entry : data.values.entrySet()) {
-                Object value = entry.getValue();
-                if (value != null) {
-                    Class<?> type = value.getClass().isArray() ? value.getClass().getComponentType() : value.getClass();
-                    if (!TYPES.contains(type)) {
-                        throw new IllegalArgumentException("Key " + entry.getKey() + " has an unsupported type " + value.getClass().getName());
-                    }
-                }
-                out.writeUTF(entry.getKey());
-                out.writeObject(value);
+    public static void toByteArrayInternal(Data data) {
+        for (Map.Entry<String, Object> entry : data.values.entrySet()) {
+            Object value = entry.getValue();
+            if (value == null) {
+                continue;
             }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            Class<?> type = value.getClass().isArray() ? value.getClass().getComponentType() : value.getClass();
+            if (!TYPES.contains(type)) {
+                throw new IllegalArgumentException("Key " + entry.getKey() + " has an unsupported type " + value.getClass().getName());
+            }
         }
-        return bytes.toByteArray();
     }
 }
